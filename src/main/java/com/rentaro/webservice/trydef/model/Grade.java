@@ -1,0 +1,7 @@
+package com.rentaro.webservice.trydef.model;
+
+/**
+ * Empty; used as the value type of the opponent-grade response key.
+ */
+public class Grade {
+}

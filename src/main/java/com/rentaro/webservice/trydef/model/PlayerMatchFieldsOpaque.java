@@ -1,0 +1,7 @@
+package com.rentaro.webservice.trydef.model;
+
+/**
+ * Empty class with no state or behavior.
+ */
+public final class PlayerMatchFieldsOpaque {
+}

@@ -1,0 +1,48 @@
+package com.talvenor.pool;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Balls pocketed since the last strike. strikeCue clears it before applying the impulse.
+ */
+public final class ShotData {
+	private final List<Body> pocketed = new ArrayList<Body>();
+
+	public synchronized void pocketBall(Body ball) {
+		pocketed.add(ball);
+	}
+
+	public boolean isStrikerPocketed() {
+		for (Body ball : pocketed) {
+			Ball.BallBodyData bodyData = (Ball.BallBodyData) ball.getUserData();
+			if (bodyData.ball == Ball.WHITE) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean isEightBallPocketed() {
+		for (Body ball : pocketed) {
+			Ball.BallBodyData bodyData = (Ball.BallBodyData) ball.getUserData();
+			if (bodyData.ball == Ball.EIGHTH) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public synchronized void reset() {
+		pocketed.clear();
+	}
+
+	/**
+	 * Returns the live list, not a copy, so callers see later additions.
+	 */
+	public Iterable<Body> getPocketed() {
+		return pocketed;
+	}
+}
