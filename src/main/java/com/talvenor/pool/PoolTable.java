@@ -186,7 +186,7 @@ public final class PoolTable {
 			if (striker != null) {
 				// The striker position is in metres, and PIM_RATIO turns it into scene pixels to
 				// match the touch point.
-				cueGuide.drawShape(pTouchPoint, striker.getPosition().cpy().mul(Screen.PIM_RATIO));
+				cueGuide.drawShape(pTouchPoint, striker.getPosition().cpy().scl(Screen.PIM_RATIO));
 			}
 		}
 	}
@@ -272,7 +272,7 @@ public final class PoolTable {
 	private void strikeCue(Vector2 pTouchPoint, Body body) {
 		// The touch arrives in pixels; dividing by PIM_RATIO (32) gives world metres, e.g. 320 px
 		// -> 10 m.
-		Vector2 touchPoint = pTouchPoint.cpy().mul(1 / Screen.PIM_RATIO);
+		Vector2 touchPoint = pTouchPoint.cpy().scl(1 / Screen.PIM_RATIO);
 		Vector2 impactPosition = body.getWorldCenter().cpy();
 		// The ray points from the touch toward the ball centre, so the ball travels away from
 		// where the finger lifts. Its length equals distance, not 1.
@@ -285,10 +285,10 @@ public final class PoolTable {
 
 		// For example, distance 4 m gives impulse 1.5*2 = 3 and an effect length of 4*4*3 = 48.
 		// Past 30 m only the linear factors keep growing.
-		Vector2 effect = unitRay.mul((float) (distance * impulse));
+		Vector2 effect = unitRay.scl((float) (distance * impulse));
 		// Cleared before the impulse so only pockets from this shot are counted.
 		shotData.reset();
-		body.applyLinearImpulse(effect, impactPosition);
+		body.applyLinearImpulse(effect, impactPosition, true);
 		sounds.playCueStriken();
 		scoreCard.incrementHit();
 	}

@@ -9,15 +9,14 @@ import java.util.List;
  * Balls pocketed since the last strike. strikeCue clears it before applying the impulse.
  */
 public final class ShotData {
-	private final List<Body> pocketed = new ArrayList<Body>();
+	private final List<Ball.BallBodyData> pocketed = new ArrayList<Ball.BallBodyData>();
 
 	public synchronized void pocketBall(Body ball) {
-		pocketed.add(ball);
+		pocketed.add((Ball.BallBodyData) ball.getUserData());
 	}
 
 	public boolean isStrikerPocketed() {
-		for (Body ball : pocketed) {
-			Ball.BallBodyData bodyData = (Ball.BallBodyData) ball.getUserData();
+		for (Ball.BallBodyData bodyData : pocketed) {
 			if (bodyData.ball == Ball.WHITE) {
 				return true;
 			}
@@ -26,8 +25,7 @@ public final class ShotData {
 	}
 
 	public boolean isEightBallPocketed() {
-		for (Body ball : pocketed) {
-			Ball.BallBodyData bodyData = (Ball.BallBodyData) ball.getUserData();
+		for (Ball.BallBodyData bodyData : pocketed) {
 			if (bodyData.ball == Ball.EIGHTH) {
 				return true;
 			}
@@ -42,7 +40,7 @@ public final class ShotData {
 	/**
 	 * Returns the live list, not a copy, so callers see later additions.
 	 */
-	public Iterable<Body> getPocketed() {
+	public Iterable<Ball.BallBodyData> getPocketed() {
 		return pocketed;
 	}
 }

@@ -157,7 +157,7 @@ public final class RentaroInteractionsCoordinator<GD extends GameData, PGD exten
         new Poll<Game<GD, PGD>>() {
           @Override
           public boolean isCriterionMet(Game<GD, PGD> game) {
-            return game.getExitedCount() > 0 && game.getJoinedCount() > numOpponents;
+            return game.getExitedCount() > 0 || game.getJoinedCount() > numOpponents;
           }
 
           @Override

@@ -107,8 +107,8 @@ public final class EntryList {
                 }
             }
             // When an empty list takes every value in the range, it is filled with 0..range-1
-            // directly without random draws. skipList is not consulted on this path.
-            if (numValid == 0 && min == range) {
+            // directly without random draws, when skipList excludes nothing.
+            if (numValid == 0 && min == range && skipList.isEmpty()) {
                 for (int i = 0; i < list.length; i++) {
                     list[i] = i;
                 }

@@ -122,7 +122,7 @@ final class ViewPresenterShowResults<GD extends GameData, PGD extends PlayerGame
 				RentaroInteractionsCoordinator<GD, PGD, PMF> tic,
 				GameSession<GD, PGD> gameSession) {
 			super(activity, tic, "Posting results and waiting for the opponent to finish", 
-					cancelNetworkCallsListener, gameSession, callback);
+					cancelNetworkCallsListener, gameSession, ViewPresenterShowResults.this.callback);
 		}
 
 		@Override
