@@ -80,8 +80,11 @@ public class RentaroInteractionsCoordinatorTest {
     // Each starts the game, not knowing its id: both derive the same one and wait for the other to join.
     CompletableFuture<Game<SampleGameData, SamplePlayerData>> annStarting = CompletableFuture.supplyAsync(
         () -> coordinator.startGame(null, new SampleGameData(0), ann, annFound, POLL_MILLIS, RETRIES));
+    long startMillis = System.currentTimeMillis();
     Game<SampleGameData, SamplePlayerData> bobGame = coordinator.startGame(null, new SampleGameData(0), bob,
         Arrays.asList(ann), POLL_MILLIS, RETRIES);
+    // Polling stops once both have joined instead of running out its retries (over 2 s here).
+    assertTrue(System.currentTimeMillis() - startMillis < 1000);
     final Game<SampleGameData, SamplePlayerData> annGame = annStarting.join();
     assertEquals(annGame.getId(), bobGame.getId());
     assertEquals(2, bobGame.getJoinedCount());
