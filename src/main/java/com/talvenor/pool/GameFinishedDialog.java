@@ -217,7 +217,7 @@ public final class GameFinishedDialog implements Runnable {
                         }
                     }
                 }
-            }).setView(textEntryView).create().show();
+            }).setView(textEntryView).setCancelable(false).create().show();
         }
     }
 }

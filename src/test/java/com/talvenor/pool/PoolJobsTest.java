@@ -216,6 +216,8 @@ public class PoolJobsTest extends PoolPlayer {
         shadowOf(activity).clickMenuItem(R.id.restart);
         idle(20);
         assertEquals("Restart Game", title(dialog()));
+        dialog().onBackPressed();
+        assertTrue(dialog().isShowing());
         click(dialog(), BUTTON_NEGATIVE);
         assertEquals("1", score());
         assertAt(white.x, white.y, ball(Ball.WHITE));
