@@ -109,11 +109,14 @@ public final class StandInServer implements HttpHandler {
         .parse(path);
   }
 
-  /** POST stores the player under a new id, PUT under its own. */
+  /** POST stores the player under a new id that no stored player holds, PUT under its own. */
   private String savePlayer(String gameKey, String method, String body) {
     Player<PlayerGameDataOpaque> player = gson.fromJson(body, TYPES.getPlayerType());
     if ("POST".equals(method)) {
-      player = player.copyWithAssignedId(Id.<Player<PlayerGameDataOpaque>>get("p" + ++lastId, TYPES.getPlayerType()));
+      do {
+        ++lastId;
+      } while (players(gameKey).containsKey("p" + lastId));
+      player = player.copyWithAssignedId(Id.<Player<PlayerGameDataOpaque>>get("p" + lastId, TYPES.getPlayerType()));
     }
     players(gameKey).put(player.getId().getValue(), player);
     return gson.toJson(player, TYPES.getPlayerType());
