@@ -246,6 +246,7 @@ public class PoolJobsTest extends PoolPlayer {
         assertTrue(activity.isFinishing());
         restart();
         assertAt(215, 560, ball(Ball.WHITE));
+        assertEquals("Game Finished", title(finishGame()));
     }
 
     @Test
