@@ -127,9 +127,9 @@ public final class PoolTable {
 				}
 			}
 			pocketBalls(ballsToBeDeleted);
-			// This runs on every frame while the table is still, not once per shot.
-			// showFinishGameDialog guards against stacking dialogs.
-			if (isWorldStationary(true)) {
+			// Runs once the table is still after a strike or pocket, and waits while a finish or
+			// restart dialog is up.
+			if (isWorldStationary(true) && !GameFinishedDialog.isAlreadyShowing() && shotData.markHandled()) {
 				handleShotComplete();
 			}
 		}
@@ -223,8 +223,7 @@ public final class PoolTable {
 	}
 
 	public void showFinishGameDialog(GameFinishedDialog.Status status) {
-		// Because handleShotComplete calls this on every stationary frame, the check keeps it to
-		// one dialog. The dialog is posted through handler.
+		// The check keeps it to one dialog. The dialog is posted through handler.
 		if (!GameFinishedDialog.isAlreadyShowing()) {
 			handler.post(new GameFinishedDialog(activity, adsDisplay, sounds, metrics, prefs, this, status, scoreCard, handler));
 		}

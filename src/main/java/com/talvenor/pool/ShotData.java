@@ -10,9 +10,11 @@ import java.util.List;
  */
 public final class ShotData {
 	private final List<Ball.BallBodyData> pocketed = new ArrayList<Ball.BallBodyData>();
+	private boolean handled = false;
 
 	public synchronized void pocketBall(Body ball) {
 		pocketed.add((Ball.BallBodyData) ball.getUserData());
+		handled = false;
 	}
 
 	public boolean isStrikerPocketed() {
@@ -35,6 +37,16 @@ public final class ShotData {
 
 	public synchronized void reset() {
 		pocketed.clear();
+		handled = false;
+	}
+
+	/**
+	 * True once after each reset or pocket, so the table scores a shot's outcome once.
+	 */
+	public synchronized boolean markHandled() {
+		final boolean wasHandled = handled;
+		handled = true;
+		return !wasHandled;
 	}
 
 	/**

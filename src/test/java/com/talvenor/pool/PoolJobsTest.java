@@ -180,6 +180,8 @@ public class PoolJobsTest extends PoolPlayer {
         assertEquals(255, alpha(d, R.id.ball3));
         assertEquals(asList(STAR, STAR, STAR, APPLAUSE), logged("Music").subList(music, logged("Music").size()));
         click(d, BUTTON_NEGATIVE);
+        idle(100);
+        assertEquals(d, dialog());
         assertTrue(logged("Metrics").contains("EXIT_AFTER_FINISH"));
         assertTrue(activity.isFinishing());
         restart();
