@@ -51,6 +51,7 @@ public final class Textures {
 		TextureRegion textureRegion;
 		if (pTextureFile.endsWith(".svg")) {
 			BuildableBitmapTextureAtlas textureAtlas = new BuildableBitmapTextureAtlas(pWidth, pHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			textureRegion = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(textureAtlas, context, pTextureFile, pWidth, pHeight);
 			try {
 				// A packing failure is logged and loading carries on.
 				textureAtlas.build(new BlackPawnTextureBuilder<>(1));
@@ -58,7 +59,6 @@ public final class Textures {
 				Debug.e(e);
 			}
 			this.textureManager.loadTexture(textureAtlas);
-			textureRegion = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(textureAtlas, context, pTextureFile, pWidth, pHeight);
 		} else {
 			BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(pWidth, pHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			this.textureManager.loadTexture(textureAtlas);
