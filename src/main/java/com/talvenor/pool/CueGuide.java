@@ -62,8 +62,12 @@ public class CueGuide {
         double x = -c / m;
         double y = 0;
 
-        // if x(0) is < 0, then the guide would cross the left side
-        if (x < 0) {
+        if (striker.x == touchPoint.x) {
+            // aiming straight up or down has no slope: cut to y = 0 or y = dy
+            x = striker.x;
+            y = touchPoint.y > striker.y ? 0 : 800;
+        } else if (x < 0) {
+            // if x(0) is < 0, then the guide would cross the left side
 
             if (touchPoint.x < striker.x) {
 

@@ -137,7 +137,7 @@ public final class GameFinishedDialog implements Runnable {
             webView.setBackgroundColor(0); // transparent
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             html.append("</font><br><br>");
-            webView.loadData(html.toString(), "text/html", "en_US");
+            webView.loadData(html.toString(), "text/html", "UTF-8");
 
             final LoginButton facebookLoginButton =
                 (LoginButton) textEntryView.findViewById(R.id.facebook_login_button);

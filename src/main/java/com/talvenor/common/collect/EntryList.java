@@ -283,14 +283,13 @@ public final class EntryList {
     }
 
     /**
-     * Order matters: the first index of each element in el2 must equal its index here, so [1, 2]
-     * does not equal [2, 1].
+     * Order matters: each element must equal el2's element at the same index, so [1, 2] does not
+     * equal [2, 1].
      */
     private boolean allItemsAreTheSameAs(EntryList el2) {
         for (int i = 0; i < numValid; i++) {
             int element = list[i];
-            final int indexOfIInEl2 = el2.indexOf(element);
-            if (indexOfIInEl2 != i) {
+            if (el2.list[i] != element) {
                 return false;
             }
         }
