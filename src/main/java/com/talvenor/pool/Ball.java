@@ -25,40 +25,37 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  */
 public enum Ball {
 
-    WHITE(BallType.STRIKER, "ball0_32x32.png", 215, 560, 0, 0),
+    WHITE(BallType.STRIKER, "ball0_32x32.png", Screen.PX_STRIKER_POS, Screen.PY_STRIKER_POS, 0, 0),
 
-    /**
-     * 160 * 5 / 3.0f is float division: 800 / 3 ≈ 266.67 pixels.
-     */
-    FIRST(BallType.SOLID, "ball01_32x32.png", 215, 160 * 5 / 3.0f, -4, -4),
+    FIRST(BallType.SOLID, "ball01_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, -4, -4),
 
-    SECOND(BallType.SOLID, "ball02_32x32.png", 215, 160 * 5 / 3.0f, -1, -3),
+    SECOND(BallType.SOLID, "ball02_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, -1, -3),
 
-    THIRD(BallType.SOLID, "ball03_32x32.png", 215, 160 * 5 / 3.0f, 2, -4),
+    THIRD(BallType.SOLID, "ball03_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, 2, -4),
 
-    FOURTH(BallType.SOLID, "ball04_32x32.png", 215, 160 * 5 / 3.0f, 1, -1),
+    FOURTH(BallType.SOLID, "ball04_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, 1, -1),
 
-    FIFTH(BallType.SOLID, "ball05_32x32.png", 215, 160 * 5 / 3.0f, 3, -3),
+    FIFTH(BallType.SOLID, "ball05_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, 3, -3),
 
-    SIXTH(BallType.SOLID, "ball06_32x32.png", 215, 160 * 5 / 3.0f, 0, -4),
+    SIXTH(BallType.SOLID, "ball06_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, 0, -4),
 
-    SEVENTH(BallType.SOLID, "ball07_32x32.png", 215, 160 * 5 / 3.0f, -2, -2),
+    SEVENTH(BallType.SOLID, "ball07_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, -2, -2),
 
-    EIGHTH(BallType.BLACK, "ball08_32x32.png", 215, 160 * 5 / 3.0f, 0, -2),
+    EIGHTH(BallType.BLACK, "ball08_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, 0, -2),
 
-    NINTH(BallType.STRIPED, "ball09_32x32.png", 215, 160 * 5 / 3.0f, 1, -3),
+    NINTH(BallType.STRIPED, "ball09_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, 1, -3),
 
-    TENTH(BallType.STRIPED, "ball10_32x32.png", 215, 160 * 5 / 3.0f, -3, -3),
+    TENTH(BallType.STRIPED, "ball10_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, -3, -3),
 
-    ELEVENTH(BallType.STRIPED, "ball11_32x32.png", 215, 160 * 5 / 3.0f, -2, -4),
+    ELEVENTH(BallType.STRIPED, "ball11_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, -2, -4),
 
-    TWELFTH(BallType.STRIPED, "ball12_32x32.png", 215, 160 * 5 / 3.0f, 4, -4),
+    TWELFTH(BallType.STRIPED, "ball12_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, 4, -4),
 
-    THIRTEENTH(BallType.STRIPED, "ball13_32x32.png", 215, 160 * 5 / 3.0f, -1, -1),
+    THIRTEENTH(BallType.STRIPED, "ball13_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, -1, -1),
 
-    FOURTEENTH(BallType.STRIPED, "ball14_32x32.png", 215, 160 * 5 / 3.0f, 2, -2),
+    FOURTEENTH(BallType.STRIPED, "ball14_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, 2, -2),
 
-    FIFTEENTH(BallType.STRIPED, "ball15_32x32.png", 215, 160 * 5 / 3.0f, 0, 0);
+    FIFTEENTH(BallType.STRIPED, "ball15_32x32.png", Screen.PX_HEAD_BALL_POS, Screen.PY_HEAD_BALL_POS, 0, 0);
 
     private static final float FRICTION_COEFF = .4f;
 
@@ -164,7 +161,7 @@ public enum Ball {
         pY = pyOrigin + relativeY * deltaY;
 
         // pixels to meters
-        ball.setTransform(pX / 32.0f, pY / 32.0f, 0);
+        ball.setTransform(pX / Screen.PIM_RATIO, pY / Screen.PIM_RATIO, 0);
         ball.setLinearVelocity(0, 0);
         ball.setAngularVelocity(0);
     }

@@ -27,12 +27,12 @@ public class CueGuide {
     public CueGuide(Scene scene, Textures textures) {
         // Coordinates assume a 480 x 800 screen. The lines start hidden, so their initial end
         // points are never shown.
-        this.cue = new Line(0, 0, 480, 800);
+        this.cue = new Line(0, 0, Screen.WIDTH, Screen.HEIGHT);
         this.cue.setColor(0, 1, 0);
         TextureRegion cueRegion = textures.loadTexture(256, 8, "cue.png");  
         this.cueSprite = SHOW_CUE_IMAGE.get() ? new Sprite(0, 0, cueRegion) : null;
 
-        this.guide = new Line(240, 400, 480, 800);
+        this.guide = new Line(240, 400, Screen.WIDTH, Screen.HEIGHT);
         
         if(SHOW_CUE_IMAGE.get()) {
             scene.attachChild(cueSprite);
@@ -65,14 +65,14 @@ public class CueGuide {
         if (striker.x == touchPoint.x) {
             // aiming straight up or down has no slope: cut to y = 0 or y = dy
             x = striker.x;
-            y = touchPoint.y > striker.y ? 0 : 800;
+            y = touchPoint.y > striker.y ? 0 : Screen.HEIGHT;
         } else if (x < 0) {
             // if x(0) is < 0, then the guide would cross the left side
 
             if (touchPoint.x < striker.x) {
 
                 // going +ve x direction - cut to y = dy
-                y = 800;
+                y = Screen.HEIGHT;
                 x = (y - c) / m;
             } else {
                 // going -ve x direction - cut to x = 0
@@ -80,7 +80,7 @@ public class CueGuide {
                 y = c;
             }
 
-        } else if (x > 480) {
+        } else if (x > Screen.WIDTH) {
 
             // E.g. touch (100, 700), striker (200, 600): m = -1, c = 800, crossing x = 800 > 480,
             // and touch.x < striker.x, so the guide ends at (480, 320).
@@ -91,7 +91,7 @@ public class CueGuide {
                 y = c;
             } else {
                 // going +ve x direction - cut to x = dx
-                x = 480;
+                x = Screen.WIDTH;
                 y = m * x + c;
             }
         } else {
@@ -100,7 +100,7 @@ public class CueGuide {
             if (((striker.x > touchPoint.x) && (striker.x > x))
                 || ((striker.x < touchPoint.x) && (striker.x < x))) {
                 // cut to y = dy
-                y = 800;
+                y = Screen.HEIGHT;
                 x = (y - c) / m;
             }
         }

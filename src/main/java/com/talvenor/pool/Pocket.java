@@ -51,7 +51,7 @@ public enum Pocket {
         return pockets;
     }
 
-    private static final Vector2 POCKET_DIMENSION = new Vector2(48f, 48f);
+    private static final Vector2 POCKET_DIMENSION = new Vector2(Screen.POCKET_SIZE, Screen.POCKET_SIZE);
 
     /**
      * Zero density is harmless because pocket bodies are static.

@@ -81,9 +81,9 @@ public final class PoolActivity extends BaseGameActivity {
 
     @Override
     public Engine onLoadEngine() {
-        final Camera camera = new Camera(0, 0, 480, 800);
+        final Camera camera = new Camera(0, 0, Screen.WIDTH, Screen.HEIGHT);
         final EngineOptions opts =
-            new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(480, 800),
+            new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(Screen.WIDTH, Screen.HEIGHT),
                 camera).setNeedsSound(true).setNeedsMusic(true);
 
         // Touch events are handled on the engine's update thread, so they run in step with the

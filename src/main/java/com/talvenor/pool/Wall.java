@@ -23,10 +23,10 @@ public enum Wall {
    * Side walls are split to leave a middle pocket: 65 + 303 = 368 ends the upper section, and the
    * lower starts at 432, a 64 px gap.
    */
-  Top      (Dimen.TOP_X,   33.0f,          Dimen.SECTION_WIDTH,      Dimen.BOX_WIDTH),
+  Top      (Dimen.TOP_X,   Screen.TOP_GAP, Dimen.SECTION_WIDTH,      Dimen.BOX_WIDTH),
   Bottom   (Dimen.TOP_X,   767.0f,         Dimen.SECTION_WIDTH,      Dimen.BOX_WIDTH),
-  LeftUpper(24.0f,         Dimen.UPPER_Y,  Dimen.BOX_WIDTH,     Dimen.SECTION_HEIGHT),
-  LeftLower(24.0f,         Dimen.LOWER_Y,  Dimen.BOX_WIDTH,     Dimen.SECTION_HEIGHT),
+  LeftUpper(Screen.LEFT_GAP, Dimen.UPPER_Y,  Dimen.BOX_WIDTH,     Dimen.SECTION_HEIGHT),
+  LeftLower(Screen.LEFT_GAP, Dimen.LOWER_Y,  Dimen.BOX_WIDTH,     Dimen.SECTION_HEIGHT),
   RightUpper(Dimen.RIGHT_X, Dimen.UPPER_Y,  Dimen.BOX_WIDTH,     Dimen.SECTION_HEIGHT),
   RightLower(Dimen.RIGHT_X, Dimen.LOWER_Y,  Dimen.BOX_WIDTH,     Dimen.SECTION_HEIGHT);
 
