@@ -120,11 +120,9 @@ public class CueGuide {
             // rotation. This logs on every call while the flag is on.
             double degrees = Math.toDegrees(Math.atan(m));
             cueSprite.setRotation((float)degrees);
-            double spritex = striker.x;
-            double spritey = striker.y;
-            cueSprite.setPosition((float)spritex, (float)spritey);
+            cueSprite.setPosition(striker.x, striker.y);
             cueSprite.setVisible(true);
-            Log.v("CueSprite: ", "(x: " + spritex + ", y:" + spritey + ", degrees: " + degrees);
+            Log.v("CueSprite: ", "(x: " + striker.x + ", y:" + striker.y + ", degrees: " + degrees);
         }
     }
 }

@@ -279,8 +279,7 @@ public final class PoolTable {
 		float distance = touchPoint.dst(impactPosition);
 		// The impulse grows with distance^1.5; the distance under the root is
 		// capped at 30 to limit over-swings
-		int K1 = 1;
-		double impulse = K1 * (1.5 * Math.sqrt(Math.min(distance, 30)));
+		double impulse = 1.5 * Math.sqrt(Math.min(distance, 30));
 
 		// For example, distance 4 m gives impulse 1.5*2 = 3 and an effect length of 4*4*3 = 48.
 		// Past 30 m only the linear factors keep growing.

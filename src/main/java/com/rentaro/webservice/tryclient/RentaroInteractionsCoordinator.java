@@ -93,7 +93,7 @@ public final class RentaroInteractionsCoordinator<GD extends GameData, PGD exten
             // from the save or the retry propagates and ends polling.
             updatePlayer(playerOfInterest);
             // Fail fast: if the updatePlayer throws, it is abnormal and the client will not continue.
-            players = rentaroClient.findOpponentQuery().query(query, context);;
+            players = rentaroClient.findOpponentQuery().query(query, context);
           } else {
             // Other errors are not retried here. They propagate out of the poll.
             throw e;

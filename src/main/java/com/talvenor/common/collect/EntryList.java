@@ -118,20 +118,18 @@ public final class EntryList {
                 // Each slot gets up to MAX_NUM_OF_RETRIES draws. If every draw is already present
                 // or in skipList, filling stops, so fewer than min values may be added.
                 while (numValid < newSize) {
-                    boolean doAdd = false;
+                    boolean rejected = false;
                     int numRetries = 0;
                     do {
                         final int num = MyIntegers.getNextRandom(range);
                         numRetries++;
-                        // Here doAdd being true means the draw was rejected.
-                        doAdd = this.contains(num) || skipList.contains(num);
-                        if (!doAdd) {
-                            doAdd = false;
+                        rejected = this.contains(num) || skipList.contains(num);
+                        if (!rejected) {
                             this.list[numValid] = num;
                             numValid++;
                         }
-                    } while (doAdd && numRetries < MAX_NUM_OF_RETRIES);
-                    if (doAdd) {
+                    } while (rejected && numRetries < MAX_NUM_OF_RETRIES);
+                    if (rejected) {
                         break;
                     }
                 }

@@ -9,8 +9,7 @@ public final class MyStrings {
 
     public static int indexOf(char c, char[] chars) {
         for (int i = 0; i < chars.length; i++) {
-            char c2 = chars[i];
-            if (c2 == c) {
+            if (chars[i] == c) {
                 return i;
             }
         }

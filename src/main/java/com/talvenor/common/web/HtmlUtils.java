@@ -45,21 +45,19 @@ public final class HtmlUtils {
         // ASCII letters and digits, control codes other than tab, 127, and 128-159. The ranges
         // given to setCharEntities exclude their upper bound, so (32, 34) fills only 32 and 33.
         String[] result = new String[256];
-        // The (byte) casts only hold for codes below 128; higher slots are indexed with plain
-        // ints.
-        result[(byte)'\t'] = getCharEntity((int) '\t');
+        result['\t'] = getCharEntity((int) '\t');
         setCharEntities(result, 32, 34);
         // Quote, ampersand, less-than and greater-than get named entities. The numeric ranges
         // around them skip their codes, so no entry is overwritten and the order of these calls
         // does not matter.
-        result[(byte)'\"'] = "&quot;";
+        result['\"'] = "&quot;";
         setCharEntities(result, 35, 38);
-        result[(byte)'&'] = "&amp;";
+        result['&'] = "&amp;";
         setCharEntities(result, 39, 48);
         setCharEntities(result, 58, 60);
-        result[(byte)'<'] = "&lt;";
-        result[(byte)'='] = getCharEntity((int) '=');
-        result[(byte)'>'] = "&gt;";
+        result['<'] = "&lt;";
+        result['='] = getCharEntity((int) '=');
+        result['>'] = "&gt;";
         setCharEntities(result, 63, 65);
         setCharEntities(result, 91, 97);
         setCharEntities(result, 123, 127);

@@ -34,8 +34,7 @@ public final class GsonTypeAdapterStringifier<T> implements JsonSerializer<T>, J
 		// Expects a string primitive, so the peer must write this field with the same stringifying
 		// scheme.
 		String data = json.getAsString();
-		T target = gson.fromJson(data, typeOfT);
-		return target;
+		return gson.fromJson(data, typeOfT);
 	}
 	
 }

@@ -22,8 +22,7 @@ public final class GsonUtils {
 	public static <T> T deserializeMember(JsonDeserializationContext context, JsonObject root, String memberName, Type typeOfMember) {
 		T o;
 		if (root.has(memberName)) {
-			T target = context.deserialize(root.get(memberName), typeOfMember);
-			o = target;
+			o = context.deserialize(root.get(memberName), typeOfMember);
 		} else
 			o = null;
 		return o;

@@ -98,8 +98,7 @@ public final class Game<GD extends GameData, PGD extends PlayerGameData> extends
 				idValue.append('_');
 			idValue.append(id.getValue());
 		}
-		Id<Game<GD1, PGD1>> gameId = Id.get(idValue.toString(), gameType);
-		return gameId;
+		return Id.get(idValue.toString(), gameType);
 	}
 
 	// Returns data for a particular player.
