@@ -56,17 +56,17 @@ public class MultiplayerExample {
   }
 
   private static void playBob(String server) {
-    var tic = RentaroInteractionsCoordinator.<Shots, Best, Match>create(GAME_KEY,
+    var coordinator = RentaroInteractionsCoordinator.<Shots, Best, Match>create(GAME_KEY,
         ResourcesCachingClient.create(new RentaroService(TYPES), server));
-    var bob = tic.updatePlayer(new Player<>("Bob", new Best(18)));
+    var bob = coordinator.updatePlayer(new Player<>("Bob", new Best(18)));
     System.out.println("Bob: registered as " + bob.getId().getValue());
-    var found = tic.findOpponents(bob, 1, new Match(40), 50, 600);
+    var found = coordinator.findOpponents(bob, 1, new Match(40), 50, 600);
     System.out.println("Bob: found " + found.get(0).getScreenName());
     // No id given: both players derive the same one from their sorted ids.
-    var game = tic.startGame(null, new Shots(0), bob, found, 50, 600);
+    var game = coordinator.startGame(null, new Shots(0), bob, found, 50, 600);
     System.out.println("Bob: joined game " + game.getId().getValue() + ", players joined: " + game.getJoinedCount());
     game.setGameData(bob.getId(), new Shots(16));
-    System.out.println("Bob: results published, game completed: " + tic.publishResults(game, bob, 50, 600).isCompleted());
+    System.out.println("Bob: results published, game completed: " + coordinator.publishResults(game, bob, 50, 600).isCompleted());
   }
 
   private static String screen(Activity a) {

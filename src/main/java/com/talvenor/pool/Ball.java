@@ -220,11 +220,11 @@ public enum Ball {
         ballBody.setBullet(true);
         // The connector copies body position and rotation to the sprite on each update.
         // BallBodyData keeps it so deleteBall can unregister it.
-        PhysicsConnector conns = new PhysicsConnector(ballSprite, ballBody, true, true);
-        physicsWorld.registerPhysicsConnector(conns);
+        PhysicsConnector connector = new PhysicsConnector(ballSprite, ballBody, true, true);
+        physicsWorld.registerPhysicsConnector(connector);
         ballBody.setLinearDamping(FRICTION_COEFF);
         ballBody.setAngularDamping(FRICTION_COEFF);
-        ballBody.setUserData(new BallBodyData(this, ballSprite, conns));
+        ballBody.setUserData(new BallBodyData(this, ballSprite, connector));
         scene.attachChild(ballSprite);
         if (playSound) {
             sounds.playBallPlaced();

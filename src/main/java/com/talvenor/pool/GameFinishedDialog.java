@@ -131,8 +131,8 @@ public final class GameFinishedDialog implements Runnable {
                 }
             }
             final LayoutInflater factory = LayoutInflater.from(activity);
-            final View textEntryView = factory.inflate(R.layout.game_finished, null);
-            final WebView webView = (WebView) textEntryView.findViewById(R.id.webview);
+            final View dialogView = factory.inflate(R.layout.game_finished, null);
+            final WebView webView = (WebView) dialogView.findViewById(R.id.webview);
             // 0 is ARGB with zero alpha, so the layout behind the text shows through.
             webView.setBackgroundColor(0); // transparent
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -140,7 +140,7 @@ public final class GameFinishedDialog implements Runnable {
             webView.loadData(html.toString(), "text/html", "UTF-8");
 
             final LoginButton facebookLoginButton =
-                (LoginButton) textEntryView.findViewById(R.id.facebook_login_button);
+                (LoginButton) dialogView.findViewById(R.id.facebook_login_button);
 
             if (enableFacebookButton) {
                 facebookLoginButton.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public final class GameFinishedDialog implements Runnable {
                 facebookLoginButton.setVisibility(View.GONE);
             }
 
-            new StarView(textEntryView, handler, sounds, scoreCard).configureStars();
+            new StarView(dialogView, handler, sounds, scoreCard).configureStars();
 
             // Set before show() so another run() arriving while the dialog is up returns without
             // building a second one.
@@ -217,7 +217,7 @@ public final class GameFinishedDialog implements Runnable {
                         }
                     }
                 }
-            }).setView(textEntryView).setCancelable(false).create().show();
+            }).setView(dialogView).setCancelable(false).create().show();
         }
     }
 }

@@ -16,11 +16,11 @@ public enum RentaroErrorReason
 	{
 		if (wsse.getReason() == ErrorReason.PRECONDITION_FAILED)
 		{
-			for (final RentaroErrorReason ter : values())
+			for (final RentaroErrorReason reason : values())
 			{
-				if (ter.toString().equals(wsse.getMessage()))
+				if (reason.toString().equals(wsse.getMessage()))
 				{
-					return ter;
+					return reason;
 				}
 			}
 		}

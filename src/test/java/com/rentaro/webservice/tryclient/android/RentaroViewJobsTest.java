@@ -60,7 +60,7 @@ public class RentaroViewJobsTest {
 
   private HttpServer server;
   private ResourcesCachingClient<Shots, Best, Match> resources;
-  private RentaroInteractionsCoordinator<Shots, Best, Match> tic;
+  private RentaroInteractionsCoordinator<Shots, Best, Match> coordinator;
   private MultiplayerExampleActivity ann;
   private Player<Best> bob;
 
@@ -68,7 +68,7 @@ public class RentaroViewJobsTest {
   public void startServer() throws Exception {
     server = StandInServer.start(0);
     resources = ResourcesCachingClient.create(new RentaroService(TYPES), "http://localhost:" + port(server));
-    tic = RentaroInteractionsCoordinator.create(GAME_KEY, resources);
+    coordinator = RentaroInteractionsCoordinator.create(GAME_KEY, resources);
   }
 
   /** A search still running is cancelled, so that it cannot delay or answer into the next test. */
@@ -131,7 +131,7 @@ public class RentaroViewJobsTest {
   }
 
   private void toConfirm() throws InterruptedException {
-    bob = tic.updatePlayer(new Player<>("Bob <3", new Best(18)));
+    bob = coordinator.updatePlayer(new Player<>("Bob <3", new Best(18)));
     ann = search(port(server));
     await(() -> ann.findViewById(R.id.start_button) != null);
   }
@@ -141,9 +141,9 @@ public class RentaroViewJobsTest {
     toConfirm();
     List<Player<Best>> opponents = List.of(ann.session.getPlayer());
     CompletableFuture<Game<Shots, Best>> bobPlays = CompletableFuture.supplyAsync(() -> {
-      Game<Shots, Best> game = tic.startGame(null, new Shots(0), bob, opponents, 50, 200);
+      Game<Shots, Best> game = coordinator.startGame(null, new Shots(0), bob, opponents, 50, 200);
       game.setGameData(bob.getId(), new Shots(16));
-      return tic.publishResults(game, bob, 50, 200);
+      return coordinator.publishResults(game, bob, 50, 200);
     });
     ann.findViewById(R.id.start_button).performClick();
     await(this::onGameScreen);
@@ -245,7 +245,7 @@ public class RentaroViewJobsTest {
   @Test
   public void m4_opponentWhoLeftIsReportedAndDismissQuitsTheGame() throws Exception {
     toConfirm();
-    Game<Shots, Best> gaveUp = tic.startGame(null, new Shots(0), bob, List.of(ann.session.getPlayer()), 10, 1);
+    Game<Shots, Best> gaveUp = coordinator.startGame(null, new Shots(0), bob, List.of(ann.session.getPlayer()), 10, 1);
     assertTrue(gaveUp.isExited(bob.getId()));
     ann.findViewById(R.id.start_button).performClick();
     await(this::onGameScreen);
@@ -262,7 +262,7 @@ public class RentaroViewJobsTest {
     toResults();
     Id<Game<Shots, Best>> rematchId = ann.session.getCurrent().getRematchGameId();
     List<Player<Best>> opponents = List.of(ann.session.getPlayer());
-    CompletableFuture.runAsync(() -> tic.startGame(rematchId, new Shots(0), bob, opponents, 50, 200));
+    CompletableFuture.runAsync(() -> coordinator.startGame(rematchId, new Shots(0), bob, opponents, 50, 200));
     ann.findViewById(R.id.continue_button).performClick();
     await(this::onGameScreen);
     assertEquals(2, ann.session.getRound());
@@ -308,7 +308,7 @@ public class RentaroViewJobsTest {
 
   @Test
   public void m6_cancellingTheProgressDialogCancelsTheSearchAndFindNewPartnerSearchesAgain() throws Exception {
-    tic.updatePlayer(new Player<>("Bob", new Best(18)));
+    coordinator.updatePlayer(new Player<>("Bob", new Best(18)));
     ann = search(port(server));
     await(() -> ann.session.getPlayer().hasId());
     Id<Player<Best>> annId = ann.session.getPlayer().getId();

@@ -29,24 +29,24 @@ public abstract class NetworkTaskBase
 {
 	private static final Logger log = Logger.getLogger("Network");
 	private final Activity activity;
-	protected final RentaroInteractionsCoordinator<GD, PGD, PMF> tic;
+	protected final RentaroInteractionsCoordinator<GD, PGD, PMF> coordinator;
   private final String progressDialogTitle;
-  private final DialogInterface.OnCancelListener oncCancelListener;
+  private final DialogInterface.OnCancelListener onCancelListener;
   private ProgressDialog pd;
   protected final GameSession<GD, PGD> gameSession;
   protected final RentaroCallback<GD, PGD, PMF> callback;
 
 	public NetworkTaskBase(
 			Activity activity,
-			RentaroInteractionsCoordinator<GD, PGD, PMF> tic,
+			RentaroInteractionsCoordinator<GD, PGD, PMF> coordinator,
 			String progressDialogTitle,
 			DialogInterface.OnCancelListener onCancelListener,
 			GameSession<GD, PGD> gameSession,
 			RentaroCallback<GD, PGD, PMF> callback) {
 		this.activity = activity;
-		this.tic = tic;
+		this.coordinator = coordinator;
 		this.progressDialogTitle = progressDialogTitle;
-		oncCancelListener = onCancelListener;
+		this.onCancelListener = onCancelListener;
 		this.gameSession = gameSession;
 		this.callback = callback;
 	}
@@ -59,7 +59,7 @@ public abstract class NetworkTaskBase
         "Contacting Server...",
         /* indeterminate = */ true,
         /* cancellable = */ true,
-        oncCancelListener);
+        onCancelListener);
   }
 
 	@Override
@@ -92,10 +92,10 @@ public abstract class NetworkTaskBase
   protected void showNetworkErrorScreen(WebServiceSystemException wsse) {
   	String errorMessage;
     ErrorReason reason = wsse.getReason();
-  	RentaroErrorReason ter = RentaroErrorReason.getRentaroErrorReason(wsse);
+  	RentaroErrorReason rentaroReason = RentaroErrorReason.getRentaroErrorReason(wsse);
   	if (reason == ErrorReason.SERVER_MESSAGE_TO_USER) {
   		errorMessage = wsse.getLocalizedMessage();
-  	} else if (RentaroErrorReason.INVALID_GAME == ter) {
+  	} else if (RentaroErrorReason.INVALID_GAME == rentaroReason) {
   		errorMessage = "Error: corrupted game. Abandoning. Try Again";
   	} else if (reason.isRetryableError()) {
   		errorMessage = "Network Error: Try Again!";

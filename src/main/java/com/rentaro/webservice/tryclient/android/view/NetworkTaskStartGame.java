@@ -23,19 +23,19 @@ final class NetworkTaskStartGame
 	
 	public NetworkTaskStartGame(
 			Activity activity,
-			RentaroInteractionsCoordinator<GD, PGD, PMF> tic,
+			RentaroInteractionsCoordinator<GD, PGD, PMF> coordinator,
 			DialogInterface.OnCancelListener cancelNetworkCallsListener,
 			GameSession<GD, PGD> gameSession,
 			RentaroCallback<GD, PGD, PMF> callback,
 			Id<Game<GD, PGD>> gameId) {
-		super(activity, tic, "Waiting for the opponent to join...",
+		super(activity, coordinator, "Waiting for the opponent to join...",
 				cancelNetworkCallsListener, gameSession, callback);
 		this.gameId = gameId;
 	}
 
 	@Override
 	protected Object action(Void... params) {
-	  return tic.startGame(	
+	  return coordinator.startGame(	
 	  		gameId,
 	  		callback.createGame(),
 		    gameSession.getPlayer(),

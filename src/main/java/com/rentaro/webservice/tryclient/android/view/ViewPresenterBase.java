@@ -32,7 +32,7 @@ abstract class ViewPresenterBase
   protected final Activity activity;
   protected final ResourcesCachingClient<GD, PGD, PMF> rentaroClient;
   protected final AppEventHandler appEventHandler;
-  protected RentaroInteractionsCoordinator<GD, PGD, PMF> tic;
+  protected RentaroInteractionsCoordinator<GD, PGD, PMF> coordinator;
   protected GameSession<GD, PGD> gameSession;
   protected final DialogInterface.OnCancelListener cancelNetworkCallsListener = new DialogInterface.OnCancelListener() {
 		@Override
@@ -65,7 +65,7 @@ abstract class ViewPresenterBase
 		gameSession = context.get(ViewContextKeysRentaro.GAME_SESSION_KEY);
 		final String gameKey = context.get(ViewContextKeysRentaro.GAME_KEY_KEY);
 		GreazePreconditions.checkArgument(!GreazeStrings.isEmpty(gameKey));
-		tic = RentaroInteractionsCoordinator.create(gameKey, rentaroClient);
+		coordinator = RentaroInteractionsCoordinator.create(gameKey, rentaroClient);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ final class ViewPresenterConfirmGame
 		  	PMF
 		  >(
 					activity,
-					tic,
+					coordinator,
 		  		cancelNetworkCallsListener,
 		  		gameSession,
 		  		callback,

@@ -51,11 +51,11 @@ final class ViewPresenterFindOpponents
 		>
   {
 		public NetworkTaskFindOpponents(
-				RentaroInteractionsCoordinator<GD, PGD, PMF> tic,
+				RentaroInteractionsCoordinator<GD, PGD, PMF> coordinator,
 				GameSession<GD, PGD> gameSession) {
 			super(
 					ViewPresenterFindOpponents.this.activity,
-					tic,
+					coordinator,
 					"Finding Opponents",
 					ViewPresenterFindOpponents.this.cancelNetworkPlayListener,
 					gameSession,
@@ -65,9 +65,9 @@ final class ViewPresenterFindOpponents
 		@Override
 		protected Object action(Void... params) {
 			Player<PGD> player = gameSession.getPlayer();
-      player = tic.updatePlayer(player);
+      player = coordinator.updatePlayer(player);
       gameSession.setPlayer(player);
-	    return tic.findOpponents(
+	    return coordinator.findOpponents(
 	    		player,
 	        callback.getNumOpponents(),
 	        callback.getPlayerMatchFields(),
@@ -122,7 +122,7 @@ final class ViewPresenterFindOpponents
   }
   
   private void searchOpponentAsync() {
-  	asyncTask = new NetworkTaskFindOpponents(tic, gameSession).execute();
+  	asyncTask = new NetworkTaskFindOpponents(coordinator, gameSession).execute();
   }
 
   @Override

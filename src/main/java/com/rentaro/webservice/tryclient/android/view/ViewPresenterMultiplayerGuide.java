@@ -94,22 +94,22 @@ public final class ViewPresenterMultiplayerGuide<GD extends GameData, PGD extend
 		activity.setContentView(R.layout.multiplayer_guide);
 		activity.setTitle(R.string.title_view_multiplayer_guide);
 
-		final WebView mWebView = (WebView) activity.findViewById(R.id.webview);
+		final WebView webView = (WebView) activity.findViewById(R.id.webview);
 		
 		/*
 		 * Set the background transparent.
 		 */
-		mWebView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(0x00000000);
 		
 		/*
 		 * Configure webview's settings.
 		 */
-		final WebSettings settings = mWebView.getSettings();
+		final WebSettings settings = webView.getSettings();
 		// The guide is read from the packaged asset on every visit instead of from the WebView
 		// cache.
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		
-		mWebView.loadUrl(GUIDE_URL);
+		webView.loadUrl(GUIDE_URL);
 
 		final EditText userNameET =
 				(EditText) activity.findViewById(R.id.user_name_et);

@@ -35,7 +35,7 @@ final class ViewPresenterShowResults<GD extends GameData, PGD extends PlayerGame
 		@Override
 		public void onClick(View v) {
 			// The game is quit on the server before the app exits.
-			tic.quitGame(gameSession.getCurrent(), gameSession.getPlayer().getId());
+			coordinator.quitGame(gameSession.getCurrent(), gameSession.getPlayer().getId());
 			callback.exit();
 		}
 	};
@@ -108,7 +108,7 @@ final class ViewPresenterShowResults<GD extends GameData, PGD extends PlayerGame
 		gameSession.advanceRound();
 		asyncTask = new NetworkTaskStartGame<GD, PGD, PMF>(
 				activity,
-				tic,
+				coordinator,
 				cancelNetworkCallsListener, 
 				gameSession,
 				callback,
@@ -119,9 +119,9 @@ final class ViewPresenterShowResults<GD extends GameData, PGD extends PlayerGame
 
 		public NetworkTaskShowResults(
 				Activity activity,
-				RentaroInteractionsCoordinator<GD, PGD, PMF> tic,
+				RentaroInteractionsCoordinator<GD, PGD, PMF> coordinator,
 				GameSession<GD, PGD> gameSession) {
-			super(activity, tic, "Posting results and waiting for the opponent to finish", 
+			super(activity, coordinator, "Posting results and waiting for the opponent to finish", 
 					cancelNetworkCallsListener, gameSession, ViewPresenterShowResults.this.callback);
 		}
 
@@ -129,7 +129,7 @@ final class ViewPresenterShowResults<GD extends GameData, PGD extends PlayerGame
 		protected Object action(Void... voids) {
 			final Game<GD, PGD> game = gameSession.getCurrent();
 			// Returns a Game; handlePostExecuteSuccess casts the result back to that type.
-			return tic.publishResults(game, gameSession.getPlayer(), 1000, 60);
+			return coordinator.publishResults(game, gameSession.getPlayer(), 1000, 60);
 		}
 
 		@SuppressWarnings("unchecked")
@@ -146,7 +146,7 @@ final class ViewPresenterShowResults<GD extends GameData, PGD extends PlayerGame
 												int which) {
 											// Dismissing the error dialog also quits the game on
 											// the server for this player.
-											tic.quitGame(
+											coordinator.quitGame(
 													gameSession.getCurrent(),
 													gameSession.getPlayer().getId());
 										}}));
@@ -170,6 +170,6 @@ final class ViewPresenterShowResults<GD extends GameData, PGD extends PlayerGame
 	}
 
 	private void postResultsAsync() {
-		asyncTask = new NetworkTaskShowResults(activity, tic, gameSession).execute();
+		asyncTask = new NetworkTaskShowResults(activity, coordinator, gameSession).execute();
 	}
 }
