@@ -1,6 +1,7 @@
 package com.rentaro.config;
 
 import com.google.greaze.webservice.client.ServerConfig;
+import com.rentaro.webservice.trydef.RentaroService;
 
 /**
  * The {@link ServerConfig} for the Rentaro WS instance on Google AppEngine.
@@ -33,7 +34,7 @@ public final class RentaroServerConfig
   public RentaroServerConfig(String serverBaseHttpUrl) {
     // The resource root is the base address plus "/trymphwebservice/resource", so the base should
     // not end with a slash.
-    super(serverBaseHttpUrl + "/trymphwebservice" + "/resource");
+    super(serverBaseHttpUrl + RentaroService.RENTARO_RELATIVE_PATH + RentaroService.RESOURCE_PREFIX);
   }
 
 }

@@ -17,7 +17,7 @@ public enum ServicePaths
 	private ServicePaths(final String path)
 	{
 		final String fp = RentaroService.getFullCallPathString(path);
-		this.path = new CallPathParser("/resource", true, path).parse(fp);
+		this.path = new CallPathParser(RentaroService.RESOURCE_PREFIX, true, path).parse(fp);
 	}
 	
 	/**

@@ -121,7 +121,7 @@ final class ViewPresenterShowResults<GD extends GameData, PGD extends PlayerGame
 				Activity activity,
 				RentaroInteractionsCoordinator<GD, PGD, PMF> coordinator,
 				GameSession<GD, PGD> gameSession) {
-			super(activity, coordinator, "Posting results and waiting for the opponent to finish", 
+			super(activity, coordinator, GuiMessages.RESULTS_TITLE, 
 					cancelNetworkCallsListener, gameSession, ViewPresenterShowResults.this.callback);
 		}
 
@@ -162,9 +162,9 @@ final class ViewPresenterShowResults<GD extends GameData, PGD extends PlayerGame
 			if (game.isCompleted()) {
 				showResults();
 			} else if (game.isExitedByAll(gameSession.getPlayer().getId())) {
-				showNetworkErrorScreen("Opponent left without completing the game.");
+				showNetworkErrorScreen(GuiMessages.OPPONENT_LEFT_GAME);
 			} else {
-				showNetworkErrorScreen("Timed out while waiting for the opponent's results!");
+				showNetworkErrorScreen(GuiMessages.RESULTS_TIMEOUT);
 			}
 		}
 	}
