@@ -212,7 +212,8 @@ public final class PoolTable {
 					gameComplete = true;
 				}
 			}
-		} else if (shotData.isEightBallPocketed()) {
+		}
+		if (!gameComplete && shotData.isEightBallPocketed()) {
 			scoreCard.eighthBallPocketed();
 			gameLost = true;
 		}

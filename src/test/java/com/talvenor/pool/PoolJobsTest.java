@@ -186,6 +186,13 @@ public class PoolJobsTest extends PoolPlayer {
         assertTrue(activity.isFinishing());
         restart();
         assertEquals(16, balls().size());
+        savedTable(Ball.WHITE, 150, 400, Ball.EIGHTH, 75, 400, Ball.FIRST, 330, 150);
+        start();
+        strike(215, 400);
+        settle();
+        idle(20);
+        assertEquals(asList(ball(Ball.FIRST)), balls());
+        assertEquals("Game Forfeited", title(dialog()));
     }
 
     @Test
